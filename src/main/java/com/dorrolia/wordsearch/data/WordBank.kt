@@ -125,7 +125,7 @@ object WordBank {
             title = title,
             // Daily puzzles draw their words from every category.
             categoryId = "daily",
-            level = "Daily",
+            difficultyLabel = "Daily",
             size = 10,
             placeDirections = Direction.all,
             selectDirections = Direction.all,
@@ -196,7 +196,7 @@ object WordBank {
                             id = id,
                             title = "${difficulty.label} $index",
                             categoryId = category.id,
-                            level = difficulty.label,
+                            difficultyLabel = difficulty.label,
                             size = difficulty.size,
                             placeDirections = difficulty.placeDirections(),
                             selectDirections = difficulty.selectDirections(),

@@ -46,7 +46,7 @@ object WordSearchGenerator {
                     title = spec.title,
                     size = spec.size,
                     words = words,
-                    rows = render(placed.first, rng),
+                    grid = render(placed.first, rng),
                     placements = placed.second
                 )
             }

@@ -120,19 +120,22 @@ fun CategoryScreen(
     }
 }
 
+/** A bordered, clickable card, as puzzle rows and Home's entries are drawn. */
+internal fun Modifier.card(onClick: () -> Unit): Modifier = this
+    .fillMaxWidth()
+    .clip(RoundedCornerShape(16.dp))
+    .border(1.dp, ShafiColors.line, RoundedCornerShape(16.dp))
+    .background(ShafiColors.card)
+    .clickable(onClick = onClick)
+    .padding(horizontal = 14.dp, vertical = 12.dp)
+
 @Composable
-private fun PuzzleRow(spec: PuzzleSpec, store: ProgressStore, onClick: () -> Unit) {
+internal fun PuzzleRow(spec: PuzzleSpec, store: ProgressStore, onClick: () -> Unit) {
     val solved = store.isSolved(spec.id)
     val best = store.bestSeconds(spec.id)
     Row(
         verticalAlignment = Alignment.CenterVertically,
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(16.dp))
-            .border(1.dp, ShafiColors.line, RoundedCornerShape(16.dp))
-            .background(ShafiColors.card)
-            .clickable(onClick = onClick)
-            .padding(horizontal = 14.dp, vertical = 12.dp),
+        modifier = Modifier.card(onClick),
     ) {
         Column(modifier = Modifier.weight(1f)) {
             Text(

@@ -41,7 +41,7 @@ fun WordSearchApp() {
                             category = category,
                             store = store,
                             onBack = { screen = "home" },
-                            onPlay = { id ->
+                            onPuzzle = { id ->
                                 puzzleId = id
                                 screen = "game"
                             },
@@ -79,6 +79,8 @@ fun WordSearchApp() {
                     },
                     onDaily = {
                         puzzleId = it
+                        // Continue opens any puzzle, so back lands on its own category.
+                        WordBank.find(it)?.let { spec -> categoryId = spec.categoryId }
                         screen = "game"
                     },
                     onPrivacy = { screen = "privacy" },
