@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
@@ -50,6 +51,7 @@ internal fun LetterGrid(
     Canvas(
         modifier
             .offset { IntOffset(shakeOffset.roundToInt(), 0) }
+            .testTag("board")
             .pointerInput(onSelection, onCommit) {
                 awaitEachGesture { trackSelection(puzzle, onSelection, selectDirections, onCommit) }
             },
