@@ -67,6 +67,7 @@ class AppTest {
         onNodeWithText(WordBank.dailyToday().title).assertExists()
         for (category in WordBank.categories) onNodeWithText(category.title).performScrollTo().assertExists()
         tap("World")
+        onNodeWithText("Across and down.").assertExists()
         onNodeWithText("Cities, including home in Canada.").assertExists()
         back(activity)
         onNodeWithText("How to play").assertDoesNotExist()

@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,6 +19,7 @@ import com.dorrolia.wordsearch.engine.Cell
 import com.dorrolia.wordsearch.engine.Placement
 import com.dorrolia.wordsearch.engine.WordSearchGenerator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,7 +51,12 @@ class GameTest {
         val word = puzzle.placements.first()
         trace(word.cells())
         val wrong = List(3) { Cell(0, it) }.takeIf { puzzle.match(it) == null } ?: List(3) { Cell(1, it) }
+        val left = onNodeWithTag("board").getBoundsInRoot().left
+        mainClock.autoAdvance = false
         trace(wrong)
+        mainClock.advanceTimeBy(50)
+        assertNotEquals(left, onNodeWithTag("board").getBoundsInRoot().left)
+        mainClock.autoAdvance = true
         controller.pause()
         assertEquals(setOf(word.word), store.loadActive(spec.id)!!.found)
     }
@@ -61,13 +68,18 @@ class GameTest {
         tap("Easy 1")
         onNodeWithText("Hint (3)").performClick()
         // The first unfound word is outlined in gold; another word's cell is not.
-        val pixels = onNodeWithTag("board").captureToImage().toPixelMap()
-        val side = pixels.width / puzzle.size
-        fun edge(cell: Cell) = pixels[cell.col * side + 2, cell.row * side + side / 2]
+        fun edge(cell: Cell): Color {
+            val pixels = onNodeWithTag("board").captureToImage().toPixelMap()
+            val side = pixels.width / puzzle.size
+            return pixels[cell.col * side + 2, cell.row * side + side / 2]
+        }
         val hinted = puzzle.placements.first { it.word == puzzle.words[0] }.cells()
         val other = puzzle.placements.flatMap { it.cells() }.first { it !in hinted }
         assertTrue(edge(hinted.first()).isGold())
         assertTrue(!edge(other).isGold())
+        // Found, the word is no longer lit.
+        trace(hinted)
+        assertTrue(!edge(hinted.first()).isGold())
         onNodeWithText("Hint (2)").performClick()
         onNodeWithText("Hint (1)").performClick()
         onNodeWithText("Hint (0)").performClick()
@@ -80,7 +92,7 @@ class GameTest {
 
     @Test
     fun theLastWordSolvesThePuzzleKeepsItsTimeAndOffersPlayNext() = runComposeUiTest {
-        launch()
+        val activity = launch().get()
         tap("World")
         tap("Easy 1")
         mainClock.advanceTimeBy(5_000)
@@ -93,6 +105,10 @@ class GameTest {
         onNodeWithText("Play next").performClick()
         onNodeWithText("Easy 2").assertExists()
         onNodeWithText("Hint (3)").assertExists()
+        back(activity)
+        onNodeWithText("1 of 18 cleared").assertExists()
+        back(activity)
+        onNodeWithText("1 puzzles solved  ·  ${puzzle.words.size} words found").assertExists()
     }
 
     @Test
@@ -149,6 +165,7 @@ class GameTest {
         back(activity)
         tap("Easy 1")
         back(activity)
+        onNodeWithText("Across and down.").assertExists()
         onNodeWithText("Cities, including home in Canada.").assertExists()
         back(activity)
         onNodeWithText("Word Search").assertExists()
