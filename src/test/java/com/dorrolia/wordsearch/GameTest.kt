@@ -18,6 +18,7 @@ import com.dorrolia.wordsearch.data.WordBank
 import com.dorrolia.wordsearch.engine.Cell
 import com.dorrolia.wordsearch.engine.Placement
 import com.dorrolia.wordsearch.engine.WordSearchGenerator
+import com.dorrolia.wordsearch.ui.formatTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -101,7 +102,7 @@ class GameTest {
         assertTrue(best >= 5)
         assertEquals(puzzle.words.size, store.wordsFound())
         assertNull(store.activeId())
-        onNodeWithText("Solved in " + "%d:%02d".format(best / 60, best % 60)).assertExists()
+        onNodeWithText("Solved in ${formatTime(best)}").assertExists()
         onNodeWithText("Play next").performClick()
         onNodeWithText("Easy 2").assertExists()
         onNodeWithText("Hint (3)").assertExists()
@@ -145,14 +146,18 @@ class GameTest {
         tap("Easy 1")
         find(puzzle.placements.take(1))
         onNodeWithText("Hint (3)").performClick()
+        mainClock.advanceTimeBy(65_000)
         controller.pause().stop()
         assertEquals(setOf(puzzle.placements[0].word), store.loadActive(spec.id)!!.found)
         controller.start().resume()
         back(activity)
         back(activity)
-        tap("Continue".uppercase())
+        val seconds = store.loadActive(spec.id)!!.seconds
+        assertTrue(seconds >= 65)
+        onNodeWithText("Continue".uppercase()).assertExists()
         tap("Easy 1")
         onNodeWithText("Hint (2)").assertExists()
+        onNodeWithText(formatTime(seconds)).assertExists()
         find(puzzle.placements.drop(1))
         onNodeWithText("Play next").assertExists()
     }
