@@ -45,7 +45,7 @@ class GameTest {
     private fun ComposeUiTest.find(placements: List<Placement>) = placements.forEach { trace(it.cells()) }
 
     @Test
-    fun aSwipeOverAWordFindsItAndAWrongSwipeFindsNothing() = runComposeUiTest {
+    fun aSwipeOverAWordFindsItAndAWrongSwipeShakesTheBoardAndFindsNothing() = runComposeUiTest {
         val controller = launch()
         tap("World")
         tap("Easy 1")
