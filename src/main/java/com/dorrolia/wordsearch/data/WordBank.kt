@@ -4,6 +4,7 @@ import com.dorrolia.wordsearch.engine.Difficulty
 import com.dorrolia.wordsearch.engine.Direction
 import com.dorrolia.wordsearch.engine.PuzzleSpec
 import java.util.Calendar
+import java.util.Locale
 import kotlin.random.Random
 
 object WordBank {
@@ -114,7 +115,7 @@ object WordBank {
     }
 
     fun daily(year: Int, month: Int, day: Int): PuzzleSpec {
-        val id = String.format("daily-%04d-%02d-%02d", year, month, day)
+        val id = String.format(Locale.ROOT, "daily-%04d-%02d-%02d", year, month, day)
         // The digits read as year, month, day, so each valid date gets its own seed; the Long
         // multiplier keeps the year term from overflowing Int.
         val seed = year * 10_000L + month * 100 + day
