@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
  * Holds the four category-screen texts as shared instances: Reset, Cancel, heading, warning.
  */
 public object ComposableSingletonsCategoryScreen {
-  internal var lambda_1: @Composable RowScope.() -> Unit = CategoryScreenLambda1
+  internal var resetLabel: @Composable RowScope.() -> Unit = ResetLabel
 
-  internal var lambda_2: @Composable RowScope.() -> Unit = CategoryScreenLambda2
+  internal var cancelLabel: @Composable RowScope.() -> Unit = CancelLabel
 
-  internal var lambda_3: @Composable () -> Unit = CategoryScreenLambda3
+  internal var resetTitle: @Composable () -> Unit = ResetTitle
 
-  internal var lambda_4: @Composable () -> Unit = CategoryScreenLambda4
+  internal var resetWarning: @Composable () -> Unit = ResetWarning
 }

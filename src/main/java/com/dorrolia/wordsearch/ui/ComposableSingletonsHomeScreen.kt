@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Shared instances of the home-screen heading and rules text.
  */
 public object ComposableSingletonsHomeScreen {
-  internal var lambda_1: @Composable () -> Unit = HomeScreenLambda1
+  internal var howToPlayTitle: @Composable () -> Unit = HowToPlayTitle
 
-  internal var lambda_2: @Composable () -> Unit = HomeScreenLambda2
+  internal var howToPlayText: @Composable () -> Unit = HowToPlayText
 }

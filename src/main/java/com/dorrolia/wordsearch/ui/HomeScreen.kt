@@ -113,8 +113,8 @@ fun HomeScreen(
         }
         AlertDialog(
             onDismissRequest = close,
-            title = ComposableSingletonsHomeScreen.lambda_1,
-            text = ComposableSingletonsHomeScreen.lambda_2,
+            title = ComposableSingletonsHomeScreen.howToPlayTitle,
+            text = ComposableSingletonsHomeScreen.howToPlayText,
             confirmButton = {
                 TextButton(onClick = close) {
                     Text("Got it", color = ShafiColors.accent, fontWeight = FontWeight.Bold, fontFamily = bodyFont)

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Long muted rules paragraph; the fixed 20sp line height spaces its wrapped lines.
  */
-internal val HomeScreenLambda2: @Composable () -> Unit = {
+internal val HowToPlayText: @Composable () -> Unit = {
     Text(
         text = "Drag through letters in a straight line. Easy puzzles run across and down. Medium adds backward. Hard adds diagonals. Three hints light one word. Progress stays on this phone.",
         color = ShafiColors.muted,

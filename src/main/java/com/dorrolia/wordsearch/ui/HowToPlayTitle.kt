@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Large display-font heading above the rules text.
  */
-internal val HomeScreenLambda1: @Composable () -> Unit = {
+internal val HowToPlayTitle: @Composable () -> Unit = {
     Text(
         text = "How to play",
         color = ShafiColors.ink,

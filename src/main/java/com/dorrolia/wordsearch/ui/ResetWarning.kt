@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Muted text warning that the reset erases cleared puzzles and saved games.
  */
-internal val CategoryScreenLambda4: @Composable () -> Unit = {
+internal val ResetWarning: @Composable () -> Unit = {
     Text(
         text = "Cleared puzzles and saved games on this phone will be erased.",
         color = ShafiColors.muted,

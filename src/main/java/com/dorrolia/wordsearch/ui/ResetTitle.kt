@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Bold ink heading asking the player to confirm the progress reset.
  */
-internal val CategoryScreenLambda3: @Composable () -> Unit = {
+internal val ResetTitle: @Composable () -> Unit = {
     Text(
         text = "Reset progress?",
         color = ShafiColors.ink,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * The Cancel label is in plain ink with no bold, so Reset stands out.
  */
-internal val CategoryScreenLambda2: @Composable RowScope.() -> Unit = {
+internal val CancelLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Cancel",
         color = ShafiColors.ink,

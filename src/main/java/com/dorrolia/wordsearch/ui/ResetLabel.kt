@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * The Reset label uses the miss color, setting it apart from Cancel.
  */
-internal val CategoryScreenLambda1: @Composable RowScope.() -> Unit = {
+internal val ResetLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Reset",
         color = ShafiColors.miss,
