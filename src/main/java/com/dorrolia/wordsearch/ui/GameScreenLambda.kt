@@ -12,7 +12,7 @@ class GameScreenLambda(
     private val selection: List<Cell>,
     private val found: List<String>,
     private val hintCells: Set<Cell>,
-    private val cellSize: Float,
+    private val shakeOffset: Float,
     private val modifier: Modifier,
     private val onSelection: (List<Cell>) -> Unit,
     private val onCommit: () -> Unit,
@@ -23,7 +23,7 @@ class GameScreenLambda(
      * Forwards every captured argument to gameScreenContent unchanged, with the Composer and Int
      * appended last.
      */
-    override fun invoke(p1: Composer, p2: Int) = gameScreenContent(
-        puzzle, selection, found, hintCells, cellSize, modifier, onSelection, onCommit, selectDirections, changed, p1, p2
+    override fun invoke(composer: Composer, force: Int) = gameScreenContent(
+        puzzle, selection, found, hintCells, shakeOffset, modifier, onSelection, onCommit, selectDirections, changed, composer, force
     )
 }
