@@ -1,5 +1,6 @@
 package com.dorrolia.wordsearch.ui
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.TextMeasurer
 
@@ -14,7 +15,7 @@ class DrawGridLambda(
     private val cellSize: Float,
     private val selection: Set<Cell>,
     private val hintCells: Set<Cell>,
-    private val wordColors: Map<*, *>,
+    private val wordColors: Map<String, Color>,
     private val textMeasurer: TextMeasurer
 ) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) =

@@ -94,7 +94,7 @@ internal fun drawGrid(
     cellSize: Float,
     selection: Set<Cell>,
     hintCells: Set<Cell>,
-    wordColors: Map<*, *>,
+    wordColors: Map<String, Color>,
     textMeasurer: TextMeasurer,
     scope: DrawScope,
 ) = with(scope) {
@@ -107,7 +107,7 @@ internal fun drawGrid(
     )
     drawRoundRect(ShafiColors.card, cornerRadius = CornerRadius(cellSize / 3))
     for (placement in puzzle.placements) {
-        val color = wordColors[placement.word] as? Color ?: continue
+        val color = wordColors[placement.word] ?: continue
         placement.cells().forEach { fill(it, color.copy(alpha = 0.45f)) }
     }
     hintCells.forEach { fill(it, ShafiColors.gold, Stroke(width = 3f)) }
