@@ -185,7 +185,7 @@ object WordBank {
     private fun buildCatalog(): List<PuzzleSpec> = buildList {
         categories.forEach { category ->
             Difficulty.entries.forEach { difficulty ->
-                for (index in 1..6) {
+                for (index in 1..PUZZLES_PER_LEVEL) {
                     // Ids must be unique, because the seed is derived from them and find looks
                     // them up.
                     val id = "${category.id}-${difficulty.name.lowercase()}-$index"
