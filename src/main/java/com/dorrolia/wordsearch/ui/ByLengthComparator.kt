@@ -1,7 +1,5 @@
 package com.dorrolia.wordsearch.ui
 
-import kotlin.comparisons.compareValues
-
 // Orders words by length, shortest first.
 class ByLengthComparator : Comparator<String> {
     /**

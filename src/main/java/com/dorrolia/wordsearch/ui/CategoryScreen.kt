@@ -238,16 +238,16 @@ fun PrivacyScreen(store: ProgressStore, onBack: () -> Unit) {
     if (confirm) {
         AlertDialog(
             onDismissRequest = { confirm = false },
-            title = { androidx.compose.material3.Text("Reset all progress?") },
-            text = { androidx.compose.material3.Text("Clear every solved puzzle and best time on this device.") },
+            title = { Text("Reset all progress?") },
+            text = { Text("Clear every solved puzzle and best time on this device.") },
             confirmButton = {
                 TextButton(onClick = {
                     store.reset()
                     confirm = false
-                }) { androidx.compose.material3.Text("Reset") }
+                }) { Text("Reset") }
             },
             dismissButton = {
-                TextButton(onClick = { confirm = false }) { androidx.compose.material3.Text("Keep") }
+                TextButton(onClick = { confirm = false }) { Text("Keep") }
             },
             containerColor = ShafiColors.card,
         )

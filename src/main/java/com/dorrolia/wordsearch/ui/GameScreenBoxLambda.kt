@@ -8,8 +8,6 @@ import androidx.compose.ui.Modifier
 
 import com.dorrolia.wordsearch.engine.PuzzleSpec
 
-import kotlin.comparisons.minOf
-
 class GameScreenBoxLambda(
     private val vm: GameViewModel,
     private val spec: PuzzleSpec,
