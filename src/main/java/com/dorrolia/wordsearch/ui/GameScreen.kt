@@ -53,7 +53,7 @@ fun GameScreen(
 
     DisposableEffect(owner, vm) {
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_STOP) vm.persist()
+            if (event == Lifecycle.Event.ON_PAUSE) vm.persist()
         }
         owner.lifecycle.addObserver(observer)
         ViewModelDisposable(vm, owner, observer)
